@@ -855,7 +855,7 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 				XSSFRow topRow = sheet.getRow(0);
 				int cells = topRow.getLastCellNum(); // 获取 行的属性名称数量
 
-				for (int i = 1; i < rows; i++) {
+				for (int i = 1; i <= rows; i++) {
 					XSSFRow row = sheet.getRow(i);
 					List<String> list = new ArrayList<String>();
 					for (int j = 0; j < cells; j++) {
