@@ -490,6 +490,9 @@ public class ModifymaturityDialog extends JFrame {
 					TCComponent form = rev.getRelatedComponent("IMAN_master_form_rev");
 					String ac5_maturity = form.getProperty("ac5_maturity");
 					System.out.println(rev + "==" + ac5_maturity);
+					if(ac5_maturity.equals("-")){
+						continue;
+					}
 					int maturity = ac5_maturity.isEmpty() ? MAJOR : maturityMap.get(ac5_maturity);
 
 					if (ac5_maturity.equals("M4") || ac5_maturity.equals("Release")) {
