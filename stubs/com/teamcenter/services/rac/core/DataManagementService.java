@@ -23,6 +23,7 @@ public class DataManagementService {
 		for (int i = 0; i < inputs.length; i++) {
 			TCComponent created = session.put(new TCComponent(session, session.newUid(), inputs[i].data.boName));
 			created.setProperties(inputs[i].data.stringProps);
+			created.save();
 			response.output[i] = new DataManagement.CreateOut();
 			response.output[i].objects = new TCComponent[] { created };
 		}

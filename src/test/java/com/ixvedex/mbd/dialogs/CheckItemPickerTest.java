@@ -13,6 +13,9 @@ import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentForm;
 import com.teamcenter.rac.kernel.TCSession;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -90,10 +93,16 @@ public class CheckItemPickerTest {
 		assertEquals("倒角圆角应统一标注", dialog.model.getValueAt(3, 3));
 		assertEquals("方案阶段", dialog.model.getValueAt(3, 2));
 
+		// 单击第1行的检查项选中该行，不应打开编辑器
 		edt(() -> {
-			dialog.table.setRowSelectionInterval(0, 0);
-			dialog.removeButton.doClick();
+			Rectangle cell = dialog.table.getCellRect(0, 3, false);
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+				dialog.table.dispatchEvent(new MouseEvent(dialog.table, id, System.currentTimeMillis(),
+						InputEvent.BUTTON1_DOWN_MASK, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+			}
 		});
+		assertEquals(0, dialog.table.getSelectedRow());
+		edt(() -> dialog.removeButton.doClick());
 		assertEquals(3, dialog.model.getRowCount());
 		assertEquals(3, dialog.model.getValueAt(2, 0));
 		edt(() -> dialog.okButton.doClick());
@@ -101,6 +110,7 @@ public class CheckItemPickerTest {
 		TCComponent[] rows = form.getTCProperty("ac5_GyscbdTable").getReferenceValueArray();
 		assertEquals(3, rows.length);
 		assertSame(get(session, "T2"), rows[0]);
+		assertEquals("关键尺寸应标注公差", rows[0].getProperty("ac5_checkItem"));
 		assertEquals("倒角圆角应统一标注", rows[2].getProperty("ac5_checkItem"));
 	}
 
