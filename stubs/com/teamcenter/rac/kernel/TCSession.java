@@ -69,6 +69,7 @@ public class TCSession {
 		component.setProperty("object_name", name);
 		component.setProperty("object_desc", desc);
 		component.setProperty("object_string", name);
+		component.save();
 		return put(component);
 	}
 }
