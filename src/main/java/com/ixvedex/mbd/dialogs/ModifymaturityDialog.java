@@ -224,10 +224,11 @@ public class ModifymaturityDialog extends JFrame {
 			}
 		});
 
-		// Cancel only hides the frame; it is not disposed.
+		// 取消或关闭窗口时释放窗口
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		celButton.addActionListener(e -> {
 			System.out.println(this.getSize().getHeight() + "  " + this.getSize().getWidth());
-			this.setVisible(false);
+			this.dispose();
 		});
 
 		panel.add(Box.createVerticalStrut(50));
@@ -449,6 +450,9 @@ public class ModifymaturityDialog extends JFrame {
 							result = sub;
 						}
 					}
+					if (level > result) {
+						level = result;
+					}
 				}
 			} catch (Exception e2) {
 				errorList.add(line + " 进行检查时出现错误：" + e2.getMessage());
@@ -547,12 +551,12 @@ public class ModifymaturityDialog extends JFrame {
 	 */
 	public static String[] getPrefStrArray(String prefName, TCSession session) {
 		TCPreferenceService service = session.getPreferenceService();
-		// This never returns null; a missing preference yields one empty entry.
+		// This never returns null; a missing preference yields an empty array.
 		String[] strs = service.getStringArray(4, prefName);
 		service.getStringValues(prefName);
 		service.getStringValue(prefName);
 		if (strs == null) {
-			strs = new String[]{""};
+			strs = new String[0];
 		}
 		return strs;
 	}
@@ -587,11 +591,11 @@ public class ModifymaturityDialog extends JFrame {
 	}
 
 	/**
-	 * Returns the highest level from 1 to 3 that the configured properties allow. The M2 check
-	 * runs only when the current level is 1 and the target is not 1. The check flag carries into
-	 * the M3 check, so M3 needs the M2 properties as well. For example, current M1 and target M3
-	 * with the M2 properties filled but one M3 property empty gives 2, so the item is raised to M2
-	 * only.
+	 * Returns the highest level, from the current one up to 3, that the configured properties
+	 * allow. The M2 check runs only when the current level is 1 and the target is not 1. The check
+	 * flag carries into the M3 check, so M3 needs the M2 properties as well. For example, current M1
+	 * and target M3 with the M2 properties filled but one M3 property empty gives 2, so the item is
+	 * raised to M2 only; current M2 with an M3 property empty stays 2.
 	 */
 	private int checkProps(TCComponentItemRevision rev, TCComponent form) throws Exception{
 		String ac5_maturity = form.getProperty("ac5_maturity");
@@ -603,7 +607,7 @@ public class ModifymaturityDialog extends JFrame {
 		// A blank value maps to 1 as well, so a form still blank after the M1 write reads as M1
 		// here.
 		int mat2 = maturityMap.get(ac5_maturity);
-		int result = MAJOR;
+		int result = mat2;
 		boolean check = true;
 		if(mat2 == MAJOR && targetMat != MAJOR){
 			if(typeList.get(0).contains(type) && propsMap.containsKey("1")){

@@ -24,11 +24,11 @@ class WaitingDialog extends AbstractAIFDialog {
 		bar.setIndeterminate(false);
 		this.panel.add("Center", new Label(text));
 		this.panel.add("South", bar);
-		// Fixed 350x60 preferred size; the pack() call below sizes the window from it.
+		// Fixed 350x60 preferred size; pack() sizes the window from it before it is centred.
 		this.panel.setPreferredSize(new Dimension(350, 60));
 		getContentPane().add(this.panel);
-		centerToScreen();
 		pack();
+		centerToScreen();
 	}
 
 	private static final long serialVersionUID = 1L;

@@ -92,5 +92,30 @@ public class ModifymaturityTest {
 		assertEquals("", setMaturity(session, "M2", "L3"));
 		assertEquals("M2", maturity(session, "F3"));
 		assertEquals("-", maturity(session, "F2"));
+
+		// 子级已是M2、M3属性未填：父级仍可升到M2
+		closeAll();
+		session = load();
+		get(session, "F2").setProperty("ac5_maturity", "M2");
+		setMaturity(session, "M3", "L3");
+		assertEquals("M2", maturity(session, "F3"));
+
+		// 非配置类型的子级之下有未达标的零件：父级不升
+		closeAll();
+		session = load();
+		session.getPreferenceService().setStringValues("AC_Modifymaturity_Type", new String[] { "零件:Ac5_Part" });
+		get(session, "L3").remove("bl_child_lines", get(session, "L1"));
+		get(session, "L1").add("bl_child_lines", get(session, "L3"));
+		errors = setMaturity(session, "M2", "L1");
+		assertEquals("M1", maturity(session, "F1"));
+		assertTrue(errors, errors.contains("P1001/A-支架成熟度不可修改至M2，因下级零件成熟度未达标"));
+	}
+
+	@Test
+	public void refusesAMissingPropertyPreference() throws Exception {
+		TCSession session = load();
+		session.getPreferenceService().setStringValues("CONNOR_AVIC_M2_Props", null);
+		run(session, "modifymaturity", "R1");
+		waitPrinted("首选项CONNOR_AVIC_M2_Props配置不正确");
 	}
 }
