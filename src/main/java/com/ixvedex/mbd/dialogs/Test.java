@@ -238,11 +238,12 @@ public class Test {
 				System.out.println("row===="+row);
 				for(int i=0;i<row;i++){
 					// The loop only runs after a load, since the table has no rows before one, so
-					// columnNames is set here. The last column is the Boolean checkbox column.
-					Object data = qryTable.getValueAt(i, Test.columnNames.length - 1);
+					// columnNames is set here. The last column is the Boolean checkbox column; model
+					// columns are mapped to the view, so dragged headers do not matter.
+					Object data = qryTable.getValueAt(i, qryTable.convertColumnIndexToView(Test.columnNames.length - 1));
 					System.out.println(data);
 					if((Boolean) data){
-						Object JCX = qryTable.getValueAt(i,FTindex);
+						Object JCX = qryTable.getValueAt(i, qryTable.convertColumnIndexToView(FTindex));
 						System.out.println("jcx===="+JCX);
 					}
 				}
@@ -331,10 +332,8 @@ public class Test {
 		Object[][] res = null;
 		try {
 			File file = new File("C:\\Users\\demo\\Desktop\\新建文件夹\\测试.xlsx");
-			try {
-				// 创建Excel工作簿
-				FileInputStream is = new FileInputStream(file);
-				XSSFWorkbook wb = new XSSFWorkbook(is);
+			// 创建Excel工作簿，读完后关闭
+			try (FileInputStream is = new FileInputStream(file); XSSFWorkbook wb = new XSSFWorkbook(is)) {
 				// 只获取第一个sheet页的数据
 				XSSFSheet sheet = wb.getSheetAt(0);
 				// 最后一行的行号
@@ -365,6 +364,9 @@ public class Test {
 				// 获取表格数据
 				for (int i = 1; i <= rows; i++) {
 					XSSFRow row = sheet.getRow(i);
+					if (row == null) { // 空行
+						continue;
+					}
 					List<String> list = new ArrayList<>();
 					for (int j = 0; j < cells; j++) {
 						XSSFCell cell = row.getCell(j);
@@ -384,6 +386,7 @@ public class Test {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageBox.post("读取Excel出错:" + e.getMessage(), "错误", 1);
 			}
 			res = new Object[allList.size()][columnNames.length];
 			if(allList.size()>0){
@@ -469,14 +472,14 @@ public class Test {
 			int maxPreferredHeight = 0;
 	
 			// The row height is the tallest wrapped height found by laying out each value of the
-			// row at the current column's width.
+			// row at its own column's width, so every column gives the same height.
 			for (int i = 0; i < table.getColumnCount(); i++) {
 	
 				setText("" + table.getValueAt(row, i));
 	
-				// Fixing the width with zero height makes getPreferredSize return the wrapped
-				// height for that width.
-				setSize(table.getColumnModel().getColumn(column).getWidth(), 0);
+				// Fixing the width, with room for any height, makes getPreferredSize return the
+				// wrapped height for that width.
+				setSize(table.getColumnModel().getColumn(i).getWidth(), Short.MAX_VALUE);
 	
 				maxPreferredHeight = Math.max(maxPreferredHeight, getPreferredSize().height);
 	

@@ -35,7 +35,7 @@ public class GetCodeBean {
 		for(int i=0;i<codeBeanList.size();i++) {
 			CodeBean codeBean=codeBeanList.get(i);
 			String codename=codeBean.getName();
-			if(codename.equals(names)) {
+			if(names.equals(codename)) {
 				selCodeBean=codeBean;
 				break;
 			}

@@ -17,6 +17,9 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -28,6 +31,8 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.After;
 import org.junit.Test;
 
@@ -119,8 +124,12 @@ public class CheckItemPickerTest {
 		File xml = new File("C:\\Users\\demo\\Desktop\\新建文件夹\\编码规则.xml");
 		File excel = new File("C:\\Users\\demo\\Desktop\\新建文件夹\\测试.xlsx");
 		Files.copy(new File(SAMPLE_DIR, "code-rule.xml").toPath(), xml.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		Files.copy(new File(SAMPLE_DIR, "check-structure.xlsx").toPath(), excel.toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
+		try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(new File(SAMPLE_DIR, "check-structure.xlsx")));
+				OutputStream out = new FileOutputStream(excel)) {
+			Sheet sheet = workbook.getSheetAt(0);
+			sheet.shiftRows(2, sheet.getLastRowNum(), 1); // 第二条记录前空一行
+			workbook.write(out);
+		}
 		try {
 			load();
 			edt(() -> com.ixvedex.mbd.dialogs.Test.main(new String[0]));
@@ -128,8 +137,23 @@ public class CheckItemPickerTest {
 			ProcessreviewDialogTest.doubleClick(find(frame, JTree.class, t -> true), "加工工艺性");
 			JTable records = find(frame, JTable.class, t -> true);
 			assertEquals(3, records.getRowCount());
+			// 用户把一列拉窄后，各列算出的行高相同
+			int[] heights = new int[2];
+			edt(() -> {
+				records.getTableHeader().setResizingColumn(records.getColumnModel().getColumn(3));
+				records.getColumnModel().getColumn(3).setWidth(30);
+				records.doLayout();
+				records.paintImmediately(records.getVisibleRect());
+				for (int column = 1; column <= 3; column += 2) {
+					records.prepareRenderer(records.getCellRenderer(0, column), 0, column);
+					heights[column / 2] = records.getRowHeight(0);
+				}
+			});
+			assertEquals(heights[0], heights[1]);
+			// 勾选列被拖到最前
 			edt(() -> {
 				records.setValueAt(false, 0, records.getColumnCount() - 1);
+				records.moveColumn(records.getColumnCount() - 1, 0);
 				button(frame, "确定").doClick();
 			});
 			assertFalse(printed().contains("jcx====零件应标注材料牌号"));

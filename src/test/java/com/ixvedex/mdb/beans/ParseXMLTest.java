@@ -47,6 +47,11 @@ public class ParseXMLTest {
 			codes.add(code.getName() + "=" + code.getUid());
 		}
 		assertEquals("[A&B&C=X1, null=null, F&G=Y]", codes.toString());
+
+		// 查找时越过没有prop的叶子
+		TCSession session = load();
+		((TCComponentDataset) get(session, "XML1")).setFiles(new String[] { xml.getPath() }, new String[] { "Text" });
+		assertEquals("Y", new GetCodeBean(session).getCodebean("F&G").getUid());
 	}
 
 	@Test
