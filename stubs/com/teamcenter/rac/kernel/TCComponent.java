@@ -90,7 +90,11 @@ public class TCComponent implements InterfaceAIFComponent {
 		return session.getTCAccessControlService().checkPrivilege(this, "WRITE");
 	}
 
+	/** 无修改权限的对象不能加锁 */
 	public void lock() throws TCException {
+		if (!okToModify()) {
+			throw new TCException("没有修改权限: " + this);
+		}
 	}
 
 	public void unlock() throws TCException {

@@ -25,6 +25,8 @@ public class MyButtonEditor extends DefaultCellEditor {
 
 	private boolean okToModify;
 
+	private boolean rowModify; // 当前编辑行是否可修改图片
+
 	public PictureBeans bean;
 
 	private JTable table;
@@ -62,7 +64,7 @@ public class MyButtonEditor extends DefaultCellEditor {
 				// through getCellEditorValue.
 				fireEditingCanceled();
 				bean = new PictureBeans();
-				SelectpictureDialog selectpictureDialog = new SelectpictureDialog(bean, table, okToModify, tableRowRefList);
+				SelectpictureDialog selectpictureDialog = new SelectpictureDialog(bean, table, rowModify, tableRowRefList);
 				selectpictureDialog.setAlwaysOnTop(true);
 			}
 		});
@@ -79,11 +81,8 @@ public class MyButtonEditor extends DefaultCellEditor {
 	// 不可修改的行禁止修改图片
 	@Override
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-		// The flag is only ever cleared here and never set back, so it stays false for every later
-		// row edited through this same instance.
-		if(unableList != null && unableList.contains(row)){
-			okToModify = false;
-		}
+		// Set anew for every row, from the editor's own flag.
+		rowModify = okToModify && !(unableList != null && unableList.contains(row));
 		return button;
 	}
 	@Override

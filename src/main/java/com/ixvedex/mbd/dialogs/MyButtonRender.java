@@ -13,10 +13,12 @@ public class MyButtonRender implements TableCellRenderer {
 	private JPanel panel;
 
 	/**
-	 * One button is shared by every cell, so each render call must set the content-area fill in
-	 * both branches.
+	 * One button is shared by every cell, so each render call must set the content-area fill and
+	 * the background in both branches.
 	 */
 	private JButton button = new JButton("浏览/选择");
+
+	private final Color background = button.getBackground();
 
 	public final static DefaultTableCellRenderer DEFAULT_RENDERER = new DefaultTableCellRenderer();
 
@@ -49,9 +51,11 @@ public class MyButtonRender implements TableCellRenderer {
 		// drawn without a filled content area.
 		if(table.getValueAt(row, 1) != null && !table.getValueAt(row, 1).equals("")){
 			button.setContentAreaFilled(false);
-			table.getComponentAt(row, column).setBackground(Color.GREEN);
+			button.setOpaque(true);
+			button.setBackground(Color.GREEN);
 		}else{
 			button.setContentAreaFilled(true);
+			button.setBackground(background);
 		}
         return button;
 	}

@@ -286,8 +286,8 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 									e.printStackTrace();
 								}
 
-								// Indexes 3 and 4 count only non-blank cells, because getRecords
-								// drops empty ones. A blank earlier cell shifts these positions.
+								// Indexes 3 and 4 are the sheet's 4th and 5th columns; getRecords
+								// reads a blank cell as "".
 								model.setValueAt(list.get(3), model.getRowCount() - 1, JCXindex);
 								model.setValueAt(list.get(4), model.getRowCount() - 1, TJindex);
 							} else {
@@ -450,9 +450,12 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 							if (!this.enableList.contains(generalBean.getColumNum())) {
 								String value = (String) model.getValueAt(i, generalBean.getColumNum());
 								form.lock();
-								form.setProperty(generalBean.getPropName(), value);
-								form.save();
-								form.unlock();
+								try {
+									form.setProperty(generalBean.getPropName(), value);
+									form.save();
+								} finally {
+									form.unlock();
+								}
 							}
 						}
 					}
@@ -544,16 +547,16 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 	}
 
 	/**
-	 * The dataset is named after the file name without its last extension, so the name must
-	 * contain a dot. If the file does not exist, the dataset is still created, just with no file
-	 * attached.
+	 * The dataset is named after the file name without its last extension, if it has one. If the
+	 * file does not exist, the dataset is still created, just with no file attached.
 	 */
 	public static TCComponentDataset createDataSet(String path) throws TCException {
 		TCComponentDataset dataset = null;
 		TCTypeService type = session.getTypeService();
 		TCComponentDatasetType datasettype = (TCComponentDatasetType) type.getTypeComponent("Dataset");
 		File file = new File(path);
-		String filename = file.getName().substring(0, file.getName().lastIndexOf("."));
+		String filename = file.getName().lastIndexOf(".") < 0 ? file.getName()
+				: file.getName().substring(0, file.getName().lastIndexOf("."));
 
 		dataset = datasettype.create(filename, "", "Image");
 
@@ -630,7 +633,7 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 	 * and rows beyond that list become new objects of type tableRow. The form reference array is
 	 * then replaced by c, so references whose objects are no longer in tableCompList are dropped.
 	 */
-	private void saveMethod(String tablePropName, List<GeneralBean> beanList, String tableRow) {
+	private void saveMethod(String tablePropName, List<GeneralBean> beanList, String tableRow) throws Exception {
 		try {
 			List<TCComponent> c = new ArrayList<>();
 			// c keeps the form's current order and holds only references still present in
@@ -693,9 +696,12 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 				if (tableCompList.size() > i) {
 					if (tableCompList.get(i) != null) {
 						tableCompList.get(i).lock();
-						tableCompList.get(i).setProperties(propMap);
-						tableCompList.get(i).save();
-						tableCompList.get(i).unlock();
+						try {
+							tableCompList.get(i).setProperties(propMap);
+							tableCompList.get(i).save();
+						} finally {
+							tableCompList.get(i).unlock();
+						}
 					} else { // 创建新的 table 对象
 						in.data.boName = tableRow;
 						in.data.stringProps = propMap;
@@ -727,13 +733,18 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			this.form.lock();
-			this.form.getTCProperty(tablePropName).setReferenceValueArray(c.toArray(new TCComponent[c.size()]));
-			this.form.save();
-			this.form.unlock();
+			try {
+				this.form.getTCProperty(tablePropName).setReferenceValueArray(c.toArray(new TCComponent[c.size()]));
+				this.form.save();
+			} finally {
+				this.form.unlock();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -847,9 +858,7 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 		try {
 			TCComponentDataset excel = (TCComponentDataset) session.stringToComponent(uid);
 			File file = excel.getTcFiles()[0].getFmsFile();
-			try {
-				FileInputStream is = new FileInputStream(file);
-				XSSFWorkbook wb = new XSSFWorkbook(is);
+			try (FileInputStream is = new FileInputStream(file); XSSFWorkbook wb = new XSSFWorkbook(is)) {
 				XSSFSheet sheet = wb.getSheetAt(0);
 				int rows = sheet.getLastRowNum();
 				XSSFRow topRow = sheet.getRow(0);
@@ -857,23 +866,25 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 
 				for (int i = 1; i <= rows; i++) {
 					XSSFRow row = sheet.getRow(i);
+					if (row == null) { // 空行
+						continue;
+					}
 					List<String> list = new ArrayList<String>();
 					for (int j = 0; j < cells; j++) {
 						XSSFCell cell = row.getCell(j);
+						String value = ""; // 空单元格占位，保持列的位置
 						if (cell != null) {
 							// Cell type 1 is the string type in POI, so numeric cells are read as
 							// text.
 							cell.setCellType(1);
-							String value = cell.getStringCellValue();
-							if (value != null && !"".equals(value.trim())) {
-								list.add(value.trim());
-							}
+							value = cell.getStringCellValue().trim();
 						}
+						list.add(value);
 					}
 					// Rows with no non-blank cell are skipped. An empty result is returned as a
 					// list, not null, so the error branch in doubleClick is never reached on that
 					// path.
-					if (list.size() > 0) {
+					if (!String.join("", list).isEmpty()) {
 						allList.add(list);
 					}
 				}

@@ -322,12 +322,15 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 								String value = (String) model.getValueAt(i, generalBean.getColumNum());
 
 								form.lock();
-								// 设置表单的字段属性的值
-								form.setProperty(generalBean.getPropName(), value);
-								// 保存表单
+								try {
+									// 设置表单的字段属性的值
+									form.setProperty(generalBean.getPropName(), value);
+									// 保存表单
 
-								form.save();
-								form.unlock();
+									form.save();
+								} finally {
+									form.unlock();
+								}
 							}
 						}
 
@@ -361,6 +364,9 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 		removeButton.addActionListener((e) -> {
 			if (this.okToModify) {
 				int rowNum = table.getSelectedRow();
+				if (rowNum < 0) { // 未选中行
+					return;
+				}
 				// Column 1 holds a dataset uid or a local path. Only a value that resolves to a
 				// dataset is queued for deletion.
 				String uid = (String) table.getValueAt(rowNum, 1);
@@ -432,8 +438,9 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 		TCComponentDatasetType datasettype = (TCComponentDatasetType) type.getTypeComponent("Dataset");
 		File file = new File(path);// 文件路径（路径+文件名）
 
-		// A file name without a dot makes lastIndexOf return -1 and substring throw.
-		String fileName = file.getName().substring(0, file.getName().lastIndexOf("."));// 去掉文件名后缀，ApiTest.zip改为ApiTest
+		// A file name without a dot is kept whole.
+		String fileName = file.getName().lastIndexOf(".") < 0 ? file.getName()
+				: file.getName().substring(0, file.getName().lastIndexOf("."));// 去掉文件名后缀，ApiTest.zip改为ApiTest
 
 		// The dataset is created before the file check, so a missing file still yields a dataset
 		// with no file attached.
@@ -526,7 +533,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 	 * @param beanList 表格单行内属性信息
 	 * @param tableRow 新建表行的类型名
 	 */
-	private void saveMethod(String tablePropName, List<GeneralBean> beanList, String tableRow) {
+	private void saveMethod(String tablePropName, List<GeneralBean> beanList, String tableRow) throws Exception {
 		try {
 			// c keeps only the existing references still present in tableCompList, so rows removed
 			// in the dialog drop out of the property.
@@ -589,9 +596,12 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 				if (tableCompList.size() > i && tableCompList.get(i) != null) {
 
 					tableCompList.get(i).lock();
-					tableCompList.get(i).setProperties(propMap);
-					tableCompList.get(i).save();
-					tableCompList.get(i).unlock();
+					try {
+						tableCompList.get(i).setProperties(propMap);
+						tableCompList.get(i).save();
+					} finally {
+						tableCompList.get(i).unlock();
+					}
 				} else {
 					in.data.boName = tableRow;
 					in.data.stringProps = propMap;
@@ -616,15 +626,20 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			form.lock();
-			// The reference array is replaced as a whole by c.
-			form.getTCProperty(tablePropName).setReferenceValueArray(c.toArray(new TCComponent[c.size()]));
-			form.save();
-			form.unlock();
+			try {
+				// The reference array is replaced as a whole by c.
+				form.getTCProperty(tablePropName).setReferenceValueArray(c.toArray(new TCComponent[c.size()]));
+				form.save();
+			} finally {
+				form.unlock();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -764,7 +779,9 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 				// A non-leaf node clears the content table; only leaves map to a code bean.
 				if (childCount > 0) {
 					beans = null;
-					refreshTable();
+					if (columnNames != null) { // 尚未读取过叶子时表格本就为空
+						refreshTable();
+					}
 				} else {
 					System.out.println("继续操作");
 
@@ -818,20 +835,20 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
-				frame.setVisible(false);
+				frame.dispose();
 
 				int row = qryTable.getRowCount();
 				System.out.println("row====" + row);
 				for (int i = 0; i < row; i++) {
 					// 获取复选框数据
-					Object data = qryTable.getValueAt(i, columnNames.length - 1);
+					Object data = qryTable.getValueAt(i, qryTable.convertColumnIndexToView(columnNames.length - 1));
 					System.out.println(data);
 
 					// Rows are read through the view, so they follow the sorter's order.
 					if ((Boolean) data) {
-						// Column FTindex (3) of the check-item table is copied into the main
-						// table's JCXindex column.
-						Object JCX = qryTable.getValueAt(i, FTindex);
+						// Column FTindex (3) of the check-item table, wherever its header was
+						// dragged, is copied into the main table's JCXindex column.
+						Object JCX = qryTable.getValueAt(i, qryTable.convertColumnIndexToView(FTindex));
 						if (ProcessreviewDialog2.this.okToModify) {
 							model.addRow(new Object[model.getColumnCount()]);
 							model.setValueAt(model.getRowCount(), model.getRowCount() - 1, 0);
@@ -861,7 +878,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 				System.out.println("取消");
 
-				frame.setVisible(false);
+				frame.dispose();
 
 			}
 
@@ -969,13 +986,8 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 			File file = excel.getTcFiles()[0].getFmsFile();
 
-			try {
-
-				// 读取Excel
-				FileInputStream is = new FileInputStream(file);
-
-				// 获取Excil中的sheet
-				XSSFWorkbook wb = new XSSFWorkbook(is);
+			// 读取Excel，获取Excil中的sheet，读完后关闭
+			try (FileInputStream is = new FileInputStream(file); XSSFWorkbook wb = new XSSFWorkbook(is)) {
 
 				XSSFSheet sheet = wb.getSheetAt(0);
 
@@ -1021,9 +1033,11 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 				// Excel内容
 				for (int i = 1; i <= rows; i++) {
 
-					// A missing row makes the next line throw. The catch below then keeps only the
-					// rows read so far.
+					// A missing (blank) row is skipped.
 					XSSFRow row = sheet.getRow(i);
+					if (row == null) {
+						continue;
+					}
 
 					List<String> list = new ArrayList<String>();
 
@@ -1154,13 +1168,13 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 			int maxPreferredHeight = 0;
 
-			// The row height becomes the tallest wrapped text of any cell in the row, measured at
-			// this column's width.
+			// The row height becomes the tallest wrapped text of any cell in the row, each measured
+			// at its own column's width, so every column gives the same height.
 			for (int i = 0; i < table.getColumnCount(); i++) {
 
 				setText("" + table.getValueAt(row, i));
 
-				setSize(table.getColumnModel().getColumn(column).getWidth(), 0);
+				setSize(table.getColumnModel().getColumn(i).getWidth(), Short.MAX_VALUE);
 
 				maxPreferredHeight = Math.max(maxPreferredHeight, getPreferredSize().height);
 			}

@@ -6,6 +6,7 @@ import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentDataset;
 import com.teamcenter.rac.kernel.TCException;
 import com.teamcenter.rac.kernel.TCSession;
+import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.BorderLayout;
 import java.awt.Image;
@@ -111,8 +112,9 @@ public class SelectpictureDialog extends JFrame {
 					optionFile.deleteOnExit();
 					text = optionFile.getAbsolutePath();
 				}
-			} catch (TCException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
+				MessageBox.post("审查图片读取失败:" + e1.getMessage(), "错误", 1);
 			}
 			pathField.setText(text);
 			ImageIcon image = new ImageIcon(pathField.getText());
@@ -176,6 +178,7 @@ public class SelectpictureDialog extends JFrame {
 					comp.delete();//删除该数据集
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					MessageBox.post("审查图片清除失败:" + e1.getMessage(), "错误", 1);
 				}
 			}
         });

@@ -58,6 +58,7 @@ public class CreateGyscbdFormHandler2 extends AbstractHandler {
 			}
 		} catch (TCException e1) {
 			e1.printStackTrace();
+			MessageBox.post("创建失败"+e1.getMessage(),"",1);
 			return null;
 		}
 		// Blocks a second form per user on the same target.
@@ -66,6 +67,7 @@ public class CreateGyscbdFormHandler2 extends AbstractHandler {
 			return null;
 		}
 		Date currentDate = new Date();
+		newForm = null; // 不沿用上次执行创建的表单
 		try {
 			String formName = userName+"_"+sdf.format(currentDate)+"_协同审查单";
 			formType = (TCComponentFormType) session.getTypeComponent("Form");

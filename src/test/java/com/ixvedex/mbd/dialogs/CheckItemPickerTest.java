@@ -83,6 +83,11 @@ public class CheckItemPickerTest {
 				new AIFComponentContext(revision), session, Arrays.asList(table), 3, true));
 		ProcessreviewDialog2 dialog = opened[0];
 		assertEquals(2, dialog.model.getRowCount());
+		// 行对象保存失败时不报成功
+		session.getTCAccessControlService().setReadOnly(get(session, "T1"));
+		edt(() -> dialog.okButton.doClick());
+		waitPrinted("保存失败:没有修改权限");
+		assertTrue(dialog.isVisible());
 
 		edt(() -> dialog.checkButton.doClick());
 		JFrame picker = window(JFrame.class, f -> "检查项".equals(f.getTitle()));

@@ -4,8 +4,11 @@ import static com.ixvedex.mbd.TestHost.*;
 import static org.junit.Assert.*;
 
 import com.teamcenter.rac.kernel.TCComponent;
+import com.teamcenter.rac.kernel.TCComponentDataset;
 import com.teamcenter.rac.kernel.TCSession;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -109,6 +112,16 @@ public class ProcessreviewDialogTest {
 		waitFor(() -> printed().split("序号3").length == 3, "second refusal");
 		assertEquals(Arrays.asList(get(session, "T1"), get(session, "T2")), Arrays.asList(rows(session)));
 		assertTrue(dialog.isVisible());
+
+		// 行对象保存失败时不报成功，对话框保留
+		session.getTCAccessControlService().setReadOnly(get(session, "T1"));
+		edt(() -> {
+			dialog.model.setValueAt("问题", 2, 6);
+			dialog.okButton.doClick();
+		});
+		waitPrinted("保存失败:没有修改权限");
+		assertFalse(printed().contains("保存成功"));
+		assertTrue(dialog.isVisible());
 	}
 
 	@Test
@@ -139,6 +152,11 @@ public class ProcessreviewDialogTest {
 	public void picturePathBecomesADatasetAndCanBeCleared() throws Exception {
 		TCSession session = load();
 		ProcessreviewDialog dialog = open(session);
+		// 有图片的行只有该单元格为绿色
+		Component[] cell = new Component[1];
+		edt(() -> cell[0] = dialog.table.prepareRenderer(dialog.table.getCellRenderer(0, 1), 0, 1));
+		assertEquals(Color.GREEN, cell[0].getBackground());
+		assertNotEquals(Color.GREEN, dialog.table.getBackground());
 		SelectpictureDialog picture = openPicture(dialog, 1);
 		File image = new File(SAMPLE_DIR, "review.png").getAbsoluteFile();
 		SwingUtilities.invokeLater(() -> button(picture, "浏览...").doClick());
@@ -174,5 +192,14 @@ public class ProcessreviewDialogTest {
 		assertEquals("", reopened.model.getValueAt(1, 1));
 		assertNull(get(session, uid));
 		assertFalse(Arrays.asList(get(session, "R1").getRelatedComponents("Ac5_Jctp")).contains(dataset));
+
+		// 数据集没有文件时图片窗口照常打开
+		session.put(new TCComponentDataset(session, "IMG2", "Image"));
+		edt(() -> {
+			reopened.model.setValueAt("IMG2", 0, 1);
+			shown.dispose();
+		});
+		openPicture(reopened, 0);
+		waitPrinted("审查图片读取失败");
 	}
 }
