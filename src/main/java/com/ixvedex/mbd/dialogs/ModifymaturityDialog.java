@@ -15,6 +15,7 @@ import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -117,7 +118,7 @@ public class ModifymaturityDialog extends JFrame {
 		JComboBox<String> maturityComb = new JComboBox<>(new String[]{"M1", "M2", "M3"});
 		// 命名布局
 		Box box= Box.createHorizontalBox();
-		box.setAlignmentX(0.5f);
+		box.setAlignmentX(Component.CENTER_ALIGNMENT);
 		box.add(Box.createHorizontalStrut(100));
 		box.add(nameLabel);
 		box.add(Box.createHorizontalStrut(30));
@@ -127,7 +128,7 @@ public class ModifymaturityDialog extends JFrame {
 		JButton okButton = new JButton("确定");
 		JButton celButton = new JButton("取消");
 		Box box2= Box.createHorizontalBox();
-		box2.setAlignmentX(0.5f);
+		box2.setAlignmentX(Component.CENTER_ALIGNMENT);
 		box2.add(okButton);
 		box2.add(Box.createHorizontalStrut(30));
 		box2.add(celButton);
@@ -137,17 +138,17 @@ public class ModifymaturityDialog extends JFrame {
 
 		maturityMap = new HashMap<>();
 		// A blank maturity counts as M1.
-		maturityMap.put("", 1);
-		maturityMap.put("M1", 1);
-		maturityMap.put("M2", 2);
-		maturityMap.put("M3", 3);
+		maturityMap.put("", M1);
+		maturityMap.put("M1", M1);
+		maturityMap.put("M2", M2);
+		maturityMap.put("M3", M3);
 		maturityMap.put("M4", 4);
 		maturityMap.put("Release", 4);
 
 		Map<Integer, String> maturityMap2 = new HashMap<>();
-		maturityMap2.put(1, "M1");
-		maturityMap2.put(2, "M2");
-		maturityMap2.put(3, "M3");
+		maturityMap2.put(M1, "M1");
+		maturityMap2.put(M2, "M2");
+		maturityMap2.put(M3, "M3");
 
 		typeList = new ArrayList<>();
 		typeList.add(new HashSet<>());
@@ -251,7 +252,7 @@ public class ModifymaturityDialog extends JFrame {
 	 */
 	private void isDateTrue(InterfaceAIFComponent[] targets, HashMap<TCComponent[], Integer> partsList) {
 		try {
-			JProgressBar progressBar = new JProgressBar(0);
+			JProgressBar progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
 			WaitingDialog dia = new WaitingDialog(AIFUtility.getCurrentApplication().getDesktop(), "提示", "正在验证数据", progressBar);
 			int i = 0;
 			// The bar counts only the selected top-level lines, not their descendants.
@@ -281,7 +282,7 @@ public class ModifymaturityDialog extends JFrame {
 						if(ac5_maturity.equals("-")){
 							continue;
 						}
-						int maturity = ac5_maturity.isEmpty() ? MAJOR : maturityMap.get(ac5_maturity);
+						int maturity = ac5_maturity.isEmpty() ? M1 : maturityMap.get(ac5_maturity);
 
 						// Released items are never changed, but their children are still walked.
 						if (ac5_maturity.equals("M4") || ac5_maturity.equals("Release")) {
@@ -390,7 +391,7 @@ public class ModifymaturityDialog extends JFrame {
 					if(ac5_maturity.equals("-")){
 						continue;
 					}
-					int maturity = ac5_maturity.isEmpty() ? MAJOR : maturityMap.get(ac5_maturity);
+					int maturity = ac5_maturity.isEmpty() ? M1 : maturityMap.get(ac5_maturity);
 					if (ac5_maturity.equals("M4") || ac5_maturity.equals("Release")) {
 						need = false;
 					} else if (maturity == targetMat) {
@@ -456,8 +457,8 @@ public class ModifymaturityDialog extends JFrame {
 				}
 			} catch (Exception e2) {
 				errorList.add(line + " 进行检查时出现错误：" + e2.getMessage());
-				// A failing child forces level 1, which blocks any parent above M1.
-				level = 1;
+				// A failing child forces level M1, which blocks any parent above M1.
+				level = M1;
 				e2.printStackTrace();
 			}
 		}
@@ -469,7 +470,7 @@ public class ModifymaturityDialog extends JFrame {
 	 */
 	private void isRevTrue(InterfaceAIFComponent[] targets, HashMap<TCComponent[], Integer> partsList) {
 		try {
-			JProgressBar progressBar = new JProgressBar(0);
+			JProgressBar progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
 			WaitingDialog dia = new WaitingDialog(AIFUtility.getCurrentApplication().getDesktop(), "提示", "正在验证数据", progressBar);
 			int i = 0;
 			progressBar.setMaximum(targets.length);
@@ -497,7 +498,7 @@ public class ModifymaturityDialog extends JFrame {
 					if(ac5_maturity.equals("-")){
 						continue;
 					}
-					int maturity = ac5_maturity.isEmpty() ? MAJOR : maturityMap.get(ac5_maturity);
+					int maturity = ac5_maturity.isEmpty() ? M1 : maturityMap.get(ac5_maturity);
 
 					if (ac5_maturity.equals("M4") || ac5_maturity.equals("Release")) {
 						// 已发布的不处理
@@ -609,7 +610,7 @@ public class ModifymaturityDialog extends JFrame {
 		int mat2 = maturityMap.get(ac5_maturity);
 		int result = mat2;
 		boolean check = true;
-		if(mat2 == MAJOR && targetMat != MAJOR){
+		if(mat2 == M1 && targetMat != M1){
 			if(typeList.get(0).contains(type) && propsMap.containsKey("1")){
 				for(String[] prop : propsMap.get("1")){
 					if(prop[0].equals("rev")){
@@ -654,12 +655,12 @@ public class ModifymaturityDialog extends JFrame {
 				}
 			}
 			if(check){
-				result = MINOR;
+				result = M2;
 			}
 		}
 		// A failed M2 check leaves check false, so result stays 1 even if every M3 property is
 		// filled.
-		if(targetMat == HIDDEN){
+		if(targetMat == M3){
 
 			if(typeList.get(0).contains(type) && propsMap.containsKey("11")){
 				for(String[] prop : propsMap.get("11")){
@@ -705,7 +706,7 @@ public class ModifymaturityDialog extends JFrame {
 				}
 			}
 			if(check){
-				result = HIDDEN;
+				result = M3;
 			}
 		}
 		return result;
@@ -713,9 +714,9 @@ public class ModifymaturityDialog extends JFrame {
 	}
 
 	/**
-	 * These map to M3, M2 and M1 through maturityMap2 in init.
+	 * 成熟度等级 M3、M2、M1
 	 */
-	private static final int HIDDEN = 3;
-	private static final int MINOR = 2;
-	private static final int MAJOR = 1;
+	private static final int M3 = 3;
+	private static final int M2 = 2;
+	private static final int M1 = 1;
 }
