@@ -53,6 +53,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -219,9 +220,8 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 			}
 		};
 		table = new JTable(model);
-		// 0 is AUTO_RESIZE_OFF, so the widths set in setColumnSize are kept and the table scrolls
-		// sideways.
-		table.setAutoResizeMode(0);
+		// The widths set in setColumnSize are kept and the table scrolls sideways.
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		initTable();
 		// ---滚动Pane
 		scrollPane = new JScrollPane(table);
@@ -874,9 +874,8 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 						XSSFCell cell = row.getCell(j);
 						String value = ""; // 空单元格占位，保持列的位置
 						if (cell != null) {
-							// Cell type 1 is the string type in POI, so numeric cells are read as
-							// text.
-							cell.setCellType(1);
+							// Forcing the string type lets numeric cells be read as text.
+							cell.setCellType(Cell.CELL_TYPE_STRING);
 							value = cell.getStringCellValue().trim();
 						}
 						list.add(value);

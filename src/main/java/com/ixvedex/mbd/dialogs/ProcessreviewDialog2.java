@@ -413,9 +413,9 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 		bottom.add(Box.createHorizontalStrut(30));
 		bottom.add(celButton);
 
-		this.add(scrollPane, "West");
-		this.add(center, "East");
-		this.add(bottom, "South");
+		this.add(scrollPane, BorderLayout.WEST);
+		this.add(center, BorderLayout.EAST);
+		this.add(bottom, BorderLayout.SOUTH);
 
 		this.pack();
 		// 使窗口居中显示
@@ -826,9 +826,9 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 		titlePanel.add("1.10.center.center", new JLabel("              "));
 		titlePanel.add("1.11.center.center", celBut2);
 
-		frame.add("North", splitPane);
+		frame.add(BorderLayout.NORTH, splitPane);
 
-		frame.add("South", titlePanel);
+		frame.add(BorderLayout.SOUTH, titlePanel);
 
 		okBut2.addActionListener(new ActionListener() {
 

@@ -194,9 +194,8 @@ public class SelectpictureDialog extends JFrame {
 	 */
 	private void getFilePath(JTextField pathField){
 		int state = jfc.showOpenDialog(this);
-		// Only 1 (JFileChooser.CANCEL_OPTION) leaves the field unchanged. Every other result reads
-		// the selected file.
-		if(state == 1){
+		// Only CANCEL_OPTION leaves the field unchanged. Every other result reads the selected file.
+		if(state == JFileChooser.CANCEL_OPTION){
 			return;
 		}else{
 			File f = jfc.getSelectedFile();//f为选择到的文件

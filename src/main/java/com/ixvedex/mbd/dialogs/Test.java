@@ -39,6 +39,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -345,8 +346,8 @@ public class Test {
 				for (int i = 0; i < cells; i++) {
 					XSSFCell cell = topRow.getCell(i);
 					if (cell != null) {
-						// 1 is the string cell type, so numeric cells are read as their text form.
-						cell.setCellType(1);
+						// Forcing the string type lets numeric cells be read as their text form.
+						cell.setCellType(Cell.CELL_TYPE_STRING);
 						String value = cell.getStringCellValue();
 						if (value != null && !"".equals(value.trim())) {
 							btList.add(value);
@@ -371,7 +372,7 @@ public class Test {
 					for (int j = 0; j < cells; j++) {
 						XSSFCell cell = row.getCell(j);
 						if (cell != null) {
-							cell.setCellType(1);
+							cell.setCellType(Cell.CELL_TYPE_STRING);
 							String value = cell.getStringCellValue();
 							if (value != null && !"".equals(value.trim())) {
 								list.add(value);

@@ -22,8 +22,8 @@ class WaitingDialog extends AbstractAIFDialog {
 		this.panel = new JPanel(new BorderLayout());
 		bar.setVisible(true);
 		bar.setIndeterminate(false);
-		this.panel.add("Center", new Label(text));
-		this.panel.add("South", bar);
+		this.panel.add(BorderLayout.CENTER, new Label(text));
+		this.panel.add(BorderLayout.SOUTH, bar);
 		// Fixed 350x60 preferred size; pack() sizes the window from it before it is centred.
 		this.panel.setPreferredSize(new Dimension(350, 60));
 		getContentPane().add(this.panel);
