@@ -175,7 +175,7 @@ public class ModifymaturityDialog extends JFrame {
 				if(isrev){
 					isRevTrue(targets, partsList);
 				}else {
-					isDateTrue(targets, partsList);
+					isBomLineTrue(targets, partsList);
 				}
 
 				HashSet<TCComponentBOMWindow> windows = new HashSet<>();
@@ -250,7 +250,7 @@ public class ModifymaturityDialog extends JFrame {
 	/**
 	 * 校验选中的BOM行及其子级的成熟度
 	 */
-	private void isDateTrue(InterfaceAIFComponent[] targets, HashMap<TCComponent[], Integer> partsList) {
+	private void isBomLineTrue(InterfaceAIFComponent[] targets, HashMap<TCComponent[], Integer> partsList) {
 		try {
 			JProgressBar progressBar = new JProgressBar(JProgressBar.HORIZONTAL);
 			WaitingDialog dia = new WaitingDialog(AIFUtility.getCurrentApplication().getDesktop(), "提示", "正在验证数据", progressBar);

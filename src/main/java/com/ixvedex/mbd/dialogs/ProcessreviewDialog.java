@@ -748,11 +748,11 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 		}
 	}
 
-	public void resizeTable(boolean boo) {
+	public void resizeTable(boolean useCurrentSize) {
 		// 获取scrollPane的宽
 
 		Dimension containerwidth = null;
-		if (!boo) // 为 false 时使用 getPreferredSize()
+		if (!useCurrentSize) // 为 false 时使用 getPreferredSize()
 			containerwidth = scrollPane.getPreferredSize();
 		else
 			// 为 true 时使用当前实际尺寸 getSize()

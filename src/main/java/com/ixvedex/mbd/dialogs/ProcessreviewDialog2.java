@@ -226,7 +226,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 		try {
 
-			int unableIndex =0;
+			int rowIndex =0;
 			// Keys are 0-based row indexes counted across all table beans in tableList order,
 			// matching the rows initTable adds. Each value is the revision, not the row component.
 			for (TableBean tableBean : tableList) {
@@ -236,8 +236,8 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 				TCComponent[] tableRows = property.getReferenceValueArray();
 
 				for (TCComponent tableRow : tableRows) {
-					unableIndex++;
-					tableRowRefList.put(unableIndex - 1, (TCComponent) ((AIFComponentContext) this.revision)
+					rowIndex++;
+					tableRowRefList.put(rowIndex - 1, (TCComponent) ((AIFComponentContext) this.revision)
 							.getComponent());
 				}
 			}
@@ -645,12 +645,12 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 	/**
 	 * Each column gets its widest cell plus its header width. For example, a 60-pixel cell and a
-	 * 40-pixel header give 100. byItems false compares against the scroll pane's preferred size,
-	 * true against its current size.
+	 * 40-pixel header give 100. useCurrentSize false compares against the scroll pane's preferred
+	 * size, true against its current size.
 	 */
-	public void resizeTable(boolean byItems) {
+	public void resizeTable(boolean useCurrentSize) {
 		Dimension containerwidth = null;
-		if (byItems == false) {
+		if (!useCurrentSize) {
 			containerwidth = this.scrollPane.getPreferredSize();
 		} else {
 			containerwidth = this.scrollPane.getSize();
@@ -969,10 +969,10 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 	/**
 	 * 读取数据集中Excel的数据
 	 * 
-	 * @param typeName2
+	 * @param uid Excel数据集的uid
 	 * @return
 	 */
-	private Object[][] getRecords(String typeName2) {
+	private Object[][] getRecords(String uid) {
 
 		List<List<String>> allList = new ArrayList<List<String>>();
 
@@ -982,7 +982,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 		try {
 
-			TCComponentDataset excel = (TCComponentDataset) session.stringToComponent(typeName2);
+			TCComponentDataset excel = (TCComponentDataset) session.stringToComponent(uid);
 
 			File file = excel.getTcFiles()[0].getFmsFile();
 

@@ -145,11 +145,11 @@ public class SelectpictureDialog extends JFrame {
 		 */
 		okButton.addActionListener(e -> {
 			File file = new File(pathField.getText());
-			bean.setF(file);
+			bean.setFile(file);
 			int row = table.getSelectedRow();
 			// A blank path or a directory writes "" into column 1, which clears the cell.
 			if( !file.isDirectory() && !pathField.getText().equals("")){
-				table.setValueAt(bean.getF().getAbsolutePath(), row, 1);
+				table.setValueAt(bean.getFile().getAbsolutePath(), row, 1);
 			}else{
 				table.setValueAt("", row, 1);
 			}

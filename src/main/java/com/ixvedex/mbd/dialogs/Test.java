@@ -275,9 +275,9 @@ public class Test {
 	/**
 	 * Mirrors the MenuBean hierarchy one node per bean, with the root named after the top bean.
 	 */
-	private static JTree getTree(MenuBean menuBean1) {
-		String treenodename = menuBean1.getName();
-		List<MenuBean> list = menuBean1.getList();
+	private static JTree getTree(MenuBean menuBean) {
+		String treenodename = menuBean.getName();
+		List<MenuBean> list = menuBean.getList();
 		DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(treenodename);
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
@@ -289,9 +289,9 @@ public class Test {
 		return tree;
 	}
 
-	private static void getRecursion(MenuBean menuBean1, DefaultMutableTreeNode rootNode) {
-		String treenodename = menuBean1.getName();
-		List<MenuBean> list = menuBean1.getList();
+	private static void getRecursion(MenuBean menuBean, DefaultMutableTreeNode rootNode) {
+		String treenodename = menuBean.getName();
+		List<MenuBean> list = menuBean.getList();
 		DefaultMutableTreeNode node = new DefaultMutableTreeNode(treenodename);
 		rootNode.add(node);
 		if (list != null && list.size() > 0) {

@@ -112,7 +112,7 @@ public class CreateGyscbdFormHandler extends AbstractHandler {
 		List<GeneralBean> generalList = new ArrayList<>();
 		List<TableBean> tableList = new ArrayList<>();
 		// Entries look like General=Display:prop;editable[;width] or
-		// Table(rows)=name(Display:prop;editable[;width],...). Entries without exactly one '=' are
+		// Table(RowType)=name(Display:prop;editable[;width],...). Entries without exactly one '=' are
 		// skipped. A value missing ':' or ';' throws and aborts the command, and so does a
 		// non-numeric width.
 		for (String prefOption : prefArray) {
@@ -120,7 +120,7 @@ public class CreateGyscbdFormHandler extends AbstractHandler {
 			// 配置格式为 类型=值，类型为General或Table
 			if (splitPropType.length == 2) {
 				// General must match exactly, while Table only has to appear in the key, so
-				// Table(rows) still matches.
+				// Table(RowType) still matches.
 				if(splitPropType[0].equals("General")) {
 					// -------此处控制单独控件
 					String[] prefValues = splitPropType[1].split(":");

@@ -52,7 +52,7 @@ public class ProcessreviewHandler extends AbstractHandler {
 		List<GeneralBean> generalList = new ArrayList<>();
 		List<TableBean> tableList = new ArrayList<>();
 		// Expected forms are General=Display:prop;editable[;width] and
-		// Table(rows)=name(Display:prop;editable[;width],...). Entries without exactly one '=' are
+		// Table(RowType)=name(Display:prop;editable[;width],...). Entries without exactly one '=' are
 		// skipped, and a malformed value throws out of execute.
 		for (String prefOption : prefArray) {
 			String[] splitPropType = prefOption.split("=");
@@ -77,7 +77,7 @@ public class ProcessreviewHandler extends AbstractHandler {
 					List<GeneralBean> chidList = new ArrayList<>();
 					// 初始化Bean对象用于存储表格控件配置
 					TableBean tableBean = new TableBean();
-					// The first parentheses in the key hold the row count, and those in the value
+					// The first parentheses in the key hold the row type, and those in the value
 					// hold the column list.
 					int index = splitPropType[1].indexOf("(");
 					int index2 = splitPropType[1].indexOf(")");

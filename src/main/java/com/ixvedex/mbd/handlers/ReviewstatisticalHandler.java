@@ -71,7 +71,7 @@ public class ReviewstatisticalHandler extends AbstractHandler{
 		final List<TableBean> tableList =new ArrayList<>();
 		final List<GyscbdBean> gyscbdList =new ArrayList<>();
 		// Example entries: "General=Label:prop;true;80" gives label "Label", property "prop",
-		// editable, column size 80; "Table(2)=tbl(A:a;false,B:b;true)" gives row "2", table "tbl"
+		// editable, column size 80; "Table(Row)=tbl(A:a;false,B:b;true)" gives row type "Row", table "tbl"
 		// and two columns. Entries without exactly one "=" are skipped.
 		for (final String str : pare) {	
 			String[] SplitPropType=str.split("=");

@@ -131,9 +131,9 @@ public class ParseXML {
 	 * The preference holds a dataset uid; the dataset must have exactly one file. Returns null
 	 * when the preference or dataset is missing, the file count differs or a TCException occurs.
 	 */
-	public File getSXX(String pernaem,TCSession session ) {
+	public File getSXX(String prefName,TCSession session ) {
 		TCPreferenceService pref = session.getPreferenceService();
-		String puid = pref.getStringValue(pernaem);
+		String puid = pref.getStringValue(prefName);
 		if(puid!=null) {
 			try {
 				TCComponentDataset dataset = (TCComponentDataset) session.stringToComponent(puid);
@@ -151,7 +151,7 @@ public class ParseXML {
 				e.printStackTrace();
 			}
 		}else {
-			MessageBox.post("未找到首选项["+pernaem+"]或首选项配置错误", "错误", 1);
+			MessageBox.post("未找到首选项["+prefName+"]或首选项配置错误", "错误", 1);
 		}
 		
 		return null;

@@ -8,14 +8,14 @@ import java.io.File;
 public class PictureBeans {
 
 	/** 图片文件 */
-	private File f;
+	private File file;
 
-	public File getF() {
-		return f;
+	public File getFile() {
+		return file;
 	}
 
-	public void setF(File f) {
-		this.f = f;
+	public void setFile(File file) {
+		this.file = file;
 	}
 
 }

@@ -13,7 +13,7 @@ public class TableBean {
 
 	private List<GeneralBean> propList;
 	
-	/** 位置 */
+	/** 新建表行的类型名 */
 	private String tableRow;
 
 	public String getTableRow() {
