@@ -554,8 +554,6 @@ public class ModifymaturityDialog extends JFrame {
 		TCPreferenceService service = session.getPreferenceService();
 		// This never returns null; a missing preference yields an empty array.
 		String[] strs = service.getStringArray(4, prefName);
-		service.getStringValues(prefName);
-		service.getStringValue(prefName);
 		if (strs == null) {
 			strs = new String[0];
 		}

@@ -402,10 +402,8 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 							mustSB.append("序号" + (i + 1));
 							continue l2;
 						}
-						Object isMustValue1 = val1;
-						System.out.println("isMustValue1====" + isMustValue1);
-						if (isMustValue1 == null || "".equals(isMustValue1.toString().trim())
-								|| "null".equals(isMustValue1.toString().trim())) {
+						System.out.println("isMustValue1====" + val1);
+						if ("".equals(val1.toString().trim()) || "null".equals(val1.toString().trim())) {
 							mustSB.append("序号" + (i + 1));
 							continue l2;
 						}
@@ -415,10 +413,8 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 								mustSB.append("序号" + (i + 1));
 								continue l2;
 							}
-							Object isMustValue = val1;
-							System.out.println("isMustValue2====" + isMustValue);
-							if (isMustValue == null || "".equals(isMustValue.toString().trim())
-									|| "null".equals(isMustValue.toString().trim())) {
+							System.out.println("isMustValue2====" + val1);
+							if ("".equals(val1.toString().trim()) || "null".equals(val1.toString().trim())) {
 								mustSB.append("序号" + (i + 1));
 								continue l2;
 							}
@@ -493,8 +489,7 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 				for (int i = rowCount - 1; i >= 0; i--) {
 
 					System.out.println("开始删除第" + i + "行数据");
-					int rowNum = i;
-					String uid = (String) table.getValueAt(rowNum, 1);
+					String uid = (String) table.getValueAt(i, 1);
 					try {
 						if (uid != null && !"".equals(uid.trim())) {
 							TCComponentDataset dateSet = (TCComponentDataset) session.stringToComponent(uid);
@@ -508,10 +503,10 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
-					model.removeRow(rowNum);
-					if (tableCompList.size() > rowNum) {
-						if (tableCompList.get(rowNum) != null) {
-							tableCompList.remove(rowNum); // 同时删除列表中的值
+					model.removeRow(i);
+					if (tableCompList.size() > i) {
+						if (tableCompList.get(i) != null) {
+							tableCompList.remove(i); // 同时删除列表中的值
 						}
 					}
 				}
@@ -551,14 +546,13 @@ public class ProcessreviewDialog extends AbstractAIFDialog {
 	 * file does not exist, the dataset is still created, just with no file attached.
 	 */
 	public static TCComponentDataset createDataSet(String path) throws TCException {
-		TCComponentDataset dataset = null;
 		TCTypeService type = session.getTypeService();
 		TCComponentDatasetType datasettype = (TCComponentDatasetType) type.getTypeComponent("Dataset");
 		File file = new File(path);
 		String filename = file.getName().lastIndexOf(".") < 0 ? file.getName()
 				: file.getName().substring(0, file.getName().lastIndexOf("."));
 
-		dataset = datasettype.create(filename, "", "Image");
+		TCComponentDataset dataset = datasettype.create(filename, "", "Image");
 
 		String[] filePathNames = new String[1];
 		String[] filenames = new String[1];

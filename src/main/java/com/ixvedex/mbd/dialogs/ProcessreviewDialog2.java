@@ -125,9 +125,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 	HashMap<Integer, TCComponent> tableRowRefList = new HashMap<Integer, TCComponent>();
 
 	private void init() {
-		String title = "协同性审查";
-
-		this.setTitle(title);
+		this.setTitle("协同性审查");
 
 		this.setLayout(new BorderLayout());
 		plusButton = new JButton("+");
@@ -199,12 +197,8 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 		// enableList are never editable.
 		this.model = new DefaultTableModel(objs, 0) {
 			public boolean isCellEditable(int row, int column) {
-				if (ProcessreviewDialog2.this.okToModify) {
-
-				} else {
-					if (column == 1)
-						;
-					else {
+				if (!okToModify) {
+					if (column != 1) {
 						return false;
 					}
 				}
@@ -237,8 +231,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 				for (TCComponent tableRow : tableRows) {
 					rowIndex++;
-					tableRowRefList.put(rowIndex - 1, (TCComponent) ((AIFComponentContext) this.revision)
-							.getComponent());
+					tableRowRefList.put(rowIndex - 1, (TCComponent) this.revision.getComponent());
 				}
 			}
 		} catch (TCException e2) {
@@ -264,7 +257,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 		// A new row gets number = row count, then a copy of the current form-level values.
 		this.plusButton.addActionListener((e) -> {
-			if (ProcessreviewDialog2.this.okToModify) {
+			if (this.okToModify) {
 				model.addRow(new Object[model.getColumnCount()]);
 				model.setValueAt(this.model.getRowCount(), this.model.getRowCount() - 1, 0);
 				try {
@@ -283,17 +276,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 		});
 
 		this.checkButton.addActionListener((e) -> {
-			// run() is called directly, so the check-item frame is built synchronously on the
-			// event thread.
-			new Runnable() {
-
-				@Override
-				public void run() {
-					JCXinit();
-				}
-
-			}.run();
-
+			JCXinit();
 		});
 
 		this.okButton.addActionListener((e) -> {
@@ -302,7 +285,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 					// Editing must be stopped first so the value still in the active editor
 					// reaches the model before it is saved.
 					if (this.table.isEditing()) {// 首先判断对table这个组件编辑状态
-						int row = this.table.getEditingColumn();
+						int row = this.table.getEditingRow();
 						int col = this.table.getEditingColumn();
 						TableCellEditor editor = this.table.getCellEditor(row, col);
 						editor.stopCellEditing();
@@ -340,8 +323,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 					// relation and deleted here, on save. The list is cleared so a second save
 					// does not repeat it.
 					for (TCComponent dateSet : removeList) {
-						TCComponentItemRevision rev = (TCComponentItemRevision) ((AIFComponentContext) revision)
-								.getComponent();
+						TCComponentItemRevision rev = (TCComponentItemRevision) revision.getComponent();
 						rev.remove("Ac5_Jctp", dateSet);
 						dateSet.delete();
 					}
@@ -433,7 +415,6 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 	 * Uses the static session, so a dialog must have been constructed before this is called.
 	 */
 	public static TCComponentDataset createDataSet(String path) throws TCException {
-		TCComponentDataset dataset = null;
 		TCTypeService type = session.getTypeService();
 		TCComponentDatasetType datasettype = (TCComponentDatasetType) type.getTypeComponent("Dataset");
 		File file = new File(path);// 文件路径（路径+文件名）
@@ -444,7 +425,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 		// The dataset is created before the file check, so a missing file still yields a dataset
 		// with no file attached.
-		dataset = datasettype.create(fileName, "", "Image");// 第三个参数为数据集类型
+		TCComponentDataset dataset = datasettype.create(fileName, "", "Image");// 第三个参数为数据集类型
 		String[] filePaths = new String[1];// 存放文件的绝对路径
 		String[] fileTypes = new String[1];// 存放文件类型
 		// 判断文件是否存在
@@ -559,15 +540,14 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 				for (int j = 0; j < beanList.size(); j++) {
 					if (beanList.get(j).getColumNum() == 1) {
 						String path = (String) model.getValueAt(i, beanList.get(j).getColumNum());
-						if (path != null && path.equals("") == false) {
+						if (path != null && !path.equals("")) {
 							// A value that does not resolve to a component is taken as a file
 							// path. It is uploaded as an Image dataset, attached to the revision,
 							// and replaced by its uid in the cell so a later save reuses it.
 							TCComponentDataset comp = (TCComponentDataset) this.session.stringToComponent(path);
 							if (comp == null) {
 								TCComponentDataset dateSet = ProcessreviewDialog2.createDataSet(path);
-								TCComponentItemRevision rev = (TCComponentItemRevision) ((AIFComponentContext) this.revision)
-										.getComponent();
+								TCComponentItemRevision rev = (TCComponentItemRevision) this.revision.getComponent();
 								System.out.println(rev);
 								String uid = "";
 								if (dateSet != null) {
@@ -765,7 +745,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 		MenuBean menuBean = getcode.getMenuBean("检查项类型");
 
-		JTree tree = ProcessreviewDialog2.this.getTree(menuBean);
+		JTree tree = getTree(menuBean);
 
 		tree.addTreeSelectionListener(new TreeSelectionListener() {
 			@Override
@@ -849,7 +829,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 						// Column FTindex (3) of the check-item table, wherever its header was
 						// dragged, is copied into the main table's JCXindex column.
 						Object JCX = qryTable.getValueAt(i, qryTable.convertColumnIndexToView(FTindex));
-						if (ProcessreviewDialog2.this.okToModify) {
+						if (okToModify) {
 							model.addRow(new Object[model.getColumnCount()]);
 							model.setValueAt(model.getRowCount(), model.getRowCount() - 1, 0);
 							try {
@@ -1023,9 +1003,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 				for (int i = 0; i < btList.size(); i++) {
 
-					String bt = btList.get(i);
-
-					columnNames[i] = bt;
+					columnNames[i] = btList.get(i);
 				}
 
 				columnNames[columnNames.length - 1] = "是否勾选";
@@ -1108,7 +1086,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 
 		qryTable.removeAll();
 
-		model2.setDataVector(beans, (Object[]) columnNames);
+		model2.setDataVector(beans, columnNames);
 
 		qryTable.getColumnModel().getColumn(1).setPreferredWidth(20);
 

@@ -94,7 +94,7 @@ public class SelectpictureDialog extends JFrame {
 		this.add(center, BorderLayout.CENTER);
 		this.add(bottom, BorderLayout.SOUTH);
 		
-		System.out.println("current pic Value: " + (String)table.getValueAt(table.getSelectedRow(), 1));
+		System.out.println("current pic Value: " + table.getValueAt(table.getSelectedRow(), 1));
 		// Column 1 may hold a string that session.stringToComponent resolves to a dataset, or a
 		// local file path. A resolved dataset is downloaded and its local copy is shown instead.
 		if(table.getValueAt(table.getSelectedRow(), 1) != null && !table.getValueAt(table.getSelectedRow(), 1).equals("")){

@@ -93,7 +93,6 @@ public class Test {
 		
 		JPanel typepanel = new JPanel(new BorderLayout());//树页面
 		typepanel.setBorder(border);
-		new JPanel();
 		typepanel.setPreferredSize(new Dimension(200, 620));
 		
 		// Every cell is editable, including the checkbox column.
@@ -358,8 +357,7 @@ public class Test {
 				// the checkbox at index 4.
 				columnNames = new String[btList.size() + 1];
 				for (int i = 0; i < btList.size(); i++) {
-					String bt = btList.get(i);
-					columnNames[i] = bt;
+					columnNames[i] = btList.get(i);
 				}
 				columnNames[columnNames.length - 1] = "是否勾选";
 				// 获取表格数据

@@ -218,10 +218,7 @@ public class CreateGyscbdFormHandler extends AbstractHandler {
 		if (service == null) {
 			service = session.getPreferenceService();
 		}
-		String[] strs = service.getStringArray(4, prefName);
-		service.getStringValues(prefName);
-		service.getStringValue(prefName);
-		return strs;
+		return service.getStringArray(4, prefName);
 	}
 
 }

@@ -156,9 +156,6 @@ public class ReviewstatisticalHandler extends AbstractHandler{
 	public static String[] getPrefStrArray(String name, TCSession session) {
 		if (service == null) 
 			service = session.getPreferenceService();
-		String[] s = service.getStringArray(4 , name);		
-		service.getStringValues(name);
-		service.getStringValue(name);
-		return s;
+		return service.getStringArray(4 , name);
 	}
 }

@@ -141,12 +141,11 @@ public class ParseXML {
 					return null;
 				}
 				TCComponentTcFile[] file = dataset.getTcFiles();
-				if (file.length == 0 || file.length != 1) {
+				if (file.length != 1) {
 					MessageBox.post("数据集没有命名引用的文件或文件过多，请检查！", "WARNING", 4);
 					return null;
 				}
-				File fmsFile = file[0].getFmsFile();
-				return fmsFile;
+				return file[0].getFmsFile();
 			} catch (TCException e) {
 				e.printStackTrace();
 			}
