@@ -1062,7 +1062,7 @@ public class ProcessreviewDialog2 extends AbstractAIFDialog {
 					}
 
 					// Every record starts checked.
-					res[i][columnNames.length - 1] = new Boolean(true);
+					res[i][columnNames.length - 1] = Boolean.TRUE;
 				}
 
 				return res;

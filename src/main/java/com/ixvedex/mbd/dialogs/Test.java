@@ -395,7 +395,7 @@ public class Test {
 						res[i][j] = list.get(j);
 					}
 					// Every loaded row starts checked.
-					res[i][columnNames.length-1] =  new Boolean(true);
+					res[i][columnNames.length-1] = Boolean.TRUE;
 				}
 			}else{
 				return null;
